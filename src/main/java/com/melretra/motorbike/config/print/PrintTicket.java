@@ -19,18 +19,8 @@ import android.widget.Toast;
 import com.melretra.motorbike.R;
 import com.melretra.motorbike.constants.CParking;
 import com.melretra.motorbike.model.TicketDetailModel;
+import com.melretra.motorbike.utils.CommonUtils;
 import com.melretra.motorbike.utils.StringUtils;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Fills the ticket layout in viewPrint from a TicketDetailModel, renders it to a bitmap and sends
@@ -128,8 +118,8 @@ public class PrintTicket {
                     txtInvoiceUrl.setText("Tra cứu HĐĐT: "+ ticket.getInvoiceUrl());
                     // The invoice QR is built as Base64 PNG text and decoded straight back into a
                     // bitmap for the layout.
-                    String base64QRCode = genQrCode(ticket.getInvoiceUrl());
-                    Bitmap bitmapInvoice = base64ToBitmap(base64QRCode);
+                    String base64QRCode = CommonUtils.genQrCode(ticket.getInvoiceUrl());
+                    Bitmap bitmapInvoice = CommonUtils.base64ToBitmap(base64QRCode);
                     qrCodeInvoice.setImageBitmap(bitmapInvoice);
                 }
                 if (!StringUtils.isNullOrEmpty(ticket.getQrCode())){
@@ -185,7 +175,7 @@ public class PrintTicket {
         // Draw the view on the canvas.
         view.draw(canvas);
         // Return the created bitmap.
-        return getResizedBitmap(returnedBitmap, 384, (int)(returnedBitmap.getHeight() * 1.0f / (returnedBitmap.getWidth() * 1.0f / 348f)));
+        return getResizedBitmap(returnedBitmap, 384, (int)(returnedBitmap.getHeight() * 1.0f / (returnedBitmap.getWidth() * 1.0f / 384f)));
     }
 
     /**
@@ -196,54 +186,6 @@ public class PrintTicket {
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(
                 bm, newWidth, newHeight, true);
         return resizedBitmap;
-    }
-
-    /**
-     * Returns the QR code for strData as a Base64 PNG, or null if ZXing cannot encode it. Low
-     * error correction gives larger modules at the same size.
-     */
-    private String genQrCode(String strData){
-        try {
-            Map<EncodeHintType, Object> hintMap = new HashMap<EncodeHintType, Object>();
-            hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
-
-
-            // Create the writer object
-            QRCodeWriter qrCodeWriter = new QRCodeWriter();
-            BitMatrix byteMatrix = qrCodeWriter.encode(strData,
-                    BarcodeFormat.QR_CODE, 300, 300, hintMap);
-
-            // Get the byte matrix width & height
-            int width = byteMatrix.getWidth();
-            // ZXing scales the matrix up to the requested size and adds a quiet zone, so the real
-            // size is read back here rather than assumed to be 300.
-            int height = byteMatrix.getHeight();
-
-            // Generate the bitmap
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-
-            for (int x = 0; x < width; x++) {
-                for (int y = 0; y < height; y++) {
-                    bitmap.setPixel(x, y,
-                            byteMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
-
-            // Convert the bitmap to Base64
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            // PNG is lossless, so the quality argument has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            String base64QRCode = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-            return base64QRCode;
-        } catch (WriterException e) {
-            System.err.println("Error occurred while generating QR Code: " + e.getMessage());
-            return null;
-        }
-    }
-
-    private Bitmap base64ToBitmap(String base64Str) throws IOException {
-        byte[] decodedBytes = Base64.decode(base64Str, Base64.DEFAULT);
-        return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
 }

@@ -114,6 +114,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
     private Context mContext;
 
     Dialog dialogAppUpdate;
+    boolean appUpdateWaiting = false;
 
     public CheckInOutFragment() {
         // Required empty public constructor
@@ -156,6 +157,10 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
         // The service is kept across view recreation and reports back to this fragment.
         if (homeService == null) {
             homeService = new HomeService(CheckInOutFragment.this, getContext());
+        }
+        if (appUpdateWaiting) {
+            appUpdateWaiting = false;
+            homeService.checkAppUpdate();
         }
         printTicket = new PrintTicket(getContext(), view, getActivity());
 
@@ -238,7 +243,16 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
         getPaidAmount();
     }
 
+    /**
+     * HomeActivity asks on every resume; the first time, the pager has not yet made this
+     * fragment's service, so the check waits for it in init.
+     */
     public void checkAppUpdate() {
+        if (homeService == null) {
+            appUpdateWaiting = true;
+        } else {
+            homeService.checkAppUpdate();
+        }
     }
 
     /**
