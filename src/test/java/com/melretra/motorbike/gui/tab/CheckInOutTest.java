@@ -92,7 +92,11 @@ public class CheckInOutTest {
         waitUntil(() -> printed().length == count);
         File[] files = printed();
         Arrays.sort(files);
-        try (FileInputStream in = new FileInputStream(files[count - 1])) {
+        return decode(files[count - 1]);
+    }
+
+    static Bitmap decode(File png) {
+        try (FileInputStream in = new FileInputStream(png)) {
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             throw new AssertionError(e);
@@ -164,13 +168,17 @@ public class CheckInOutTest {
 
     /** A photo as the camera app returns it without EXTRA_OUTPUT: a Bitmap in "data". */
     private static Intent photo(String plate) {
+        return new Intent().putExtra("data", plateBitmap(plate));
+    }
+
+    public static Bitmap plateBitmap(String plate) {
         Bitmap bitmap = Bitmap.createBitmap(640, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(72);
         canvas.drawText(plate, 40, 130, paint);
-        return new Intent().putExtra("data", bitmap);
+        return bitmap;
     }
 
     /** The scanner app's answer: a list of maps with TYPE and VALUE. */
