@@ -1,6 +1,5 @@
 package com.melretra.motorbike.config;
 
-import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 /**
@@ -12,6 +11,6 @@ public class LoginRetrofitClient {
         if (withToken) {
             return RetrofitClient.getInstance(baseUrl);
         }
-        return RetrofitClient.build(baseUrl, new OkHttpClient());
+        return RetrofitClient.build(baseUrl, RetrofitClient.PLAIN_CLIENT);
     }
 }

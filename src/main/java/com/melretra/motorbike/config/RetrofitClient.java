@@ -22,18 +22,22 @@ public class RetrofitClient {
      */
     public static final String SERVER_URL_SETTING = "parking.server.url";
 
+    /** Shared by every Retrofit, as their requests go to the same servers. */
+    static final OkHttpClient PLAIN_CLIENT = new OkHttpClient();
+
+    private static final OkHttpClient TOKEN_CLIENT = PLAIN_CLIENT.newBuilder()
+            .addInterceptor(chain -> {
+                Request.Builder request = chain.request().newBuilder();
+                TokenModel tokenModel = new AppPreferencesHelper(MotorbikeApplication.getAppContext()).getTokenModel();
+                if (tokenModel != null && tokenModel.access_token != null) {
+                    request.header("Authorization", "Bearer " + tokenModel.access_token);
+                }
+                return chain.proceed(request.build());
+            })
+            .build();
+
     public static Retrofit getInstance(String baseUrl) {
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    Request.Builder request = chain.request().newBuilder();
-                    TokenModel tokenModel = new AppPreferencesHelper(MotorbikeApplication.getAppContext()).getTokenModel();
-                    if (tokenModel != null && tokenModel.access_token != null) {
-                        request.header("Authorization", "Bearer " + tokenModel.access_token);
-                    }
-                    return chain.proceed(request.build());
-                })
-                .build();
-        return build(baseUrl, client);
+        return build(baseUrl, TOKEN_CLIENT);
     }
 
     static Retrofit build(String baseUrl, OkHttpClient client) {

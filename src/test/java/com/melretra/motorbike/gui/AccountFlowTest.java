@@ -93,6 +93,14 @@ public class AccountFlowTest {
     }
 
     @Test
+    public void userWithoutLotsIsTold() throws Exception {
+        server = AppHost.startServer(data -> data);
+        Activity road = next(logIn("baove03", "matkhau789"));
+        waitUntil(() -> "Không có dữ liệu tuyến đường theo tài khoản".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, ((Spinner) road.findViewById(R.id.roadSpinner)).getAdapter().getCount());
+    }
+
+    @Test
     public void backFromLotChoiceClearsTheTokenAndOpensLogin() throws Exception {
         server = AppHost.startServer(data -> data);
         Activity road = next(logIn("baove01", "matkhau123"));
