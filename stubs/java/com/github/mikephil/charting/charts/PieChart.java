@@ -119,26 +119,29 @@ public class PieChart extends View {
         float cy = top + height / 2f;
         RectF box = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
 
+        int count = data.getEntryCount();
         float total = 0;
-        for (int i = 0; i < data.getEntryCount(); i++) {
+        for (int i = 0; i < count; i++) {
             total += data.getEntry(i).getValue();
         }
-        paint.setStyle(Paint.Style.FILL);
-        float start = rotationAngle;
-        for (int i = 0; i < data.getEntryCount(); i++) {
-            float sweep = 360f * data.getEntry(i).getValue() / total;
-            paint.setColor(data.getColor(i));
-            canvas.drawArc(box, start, sweep, true, paint);
-            start += sweep;
+        // where each slice starts; the last angle is where the pie closes
+        float[] angles = new float[count + 1];
+        angles[0] = rotationAngle;
+        for (int i = 0; i < count; i++) {
+            angles[i + 1] = angles[i] + 360f * data.getEntry(i).getValue() / total;
         }
-        if (data.getSliceSpace() > 0 && data.getEntryCount() > 1) {
+
+        paint.setStyle(Paint.Style.FILL);
+        for (int i = 0; i < count; i++) {
+            paint.setColor(data.getColor(i));
+            canvas.drawArc(box, angles[i], angles[i + 1] - angles[i], true, paint);
+        }
+        if (data.getSliceSpace() > 0 && count > 1) {
             paint.setColor(Color.WHITE);
             paint.setStrokeWidth(dp(data.getSliceSpace()));
-            start = rotationAngle;
-            for (int i = 0; i < data.getEntryCount(); i++) {
-                double angle = Math.toRadians(start);
+            for (int i = 0; i < count; i++) {
+                double angle = Math.toRadians(angles[i]);
                 canvas.drawLine(cx, cy, cx + radius * (float) Math.cos(angle), cy + radius * (float) Math.sin(angle), paint);
-                start += 360f * data.getEntry(i).getValue() / total;
             }
         }
 
@@ -150,11 +153,9 @@ public class PieChart extends View {
         canvas.drawCircle(cx, cy, hole, paint);
 
         paint.setTextAlign(Paint.Align.CENTER);
-        start = rotationAngle;
-        for (int i = 0; i < data.getEntryCount(); i++) {
-            float sweep = 360f * data.getEntry(i).getValue() / total;
-            double middle = Math.toRadians(start + sweep / 2);
-            float r = (radius + hole) / 2f;
+        float r = (radius + hole) / 2f;
+        for (int i = 0; i < count; i++) {
+            double middle = Math.toRadians((angles[i] + angles[i + 1]) / 2);
             float x = cx + r * (float) Math.cos(middle);
             float y = cy + r * (float) Math.sin(middle);
             paint.setColor(data.getValueTextColor());
@@ -163,7 +164,6 @@ public class PieChart extends View {
             if (drawEntryLabels && data.getEntry(i).getLabel() != null) {
                 canvas.drawText(data.getEntry(i).getLabel(), x, y + paint.getTextSize(), paint);
             }
-            start += sweep;
         }
 
         paint.setColor(centerTextColor);
