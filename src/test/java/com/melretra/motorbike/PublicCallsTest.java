@@ -162,14 +162,16 @@ public class PublicCallsTest {
     @Test
     public void timeDialogGivesTwentyFourHourTime() {
         String[] chosen = new String[1];
-        AppUtils.showCalendarTimeDialog(activity, "", (dialog, time) -> chosen[0] = time);
+        int hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 12) % 24;
+        AppUtils.showCalendarTimeDialog(activity, String.format("%02d:30", hour), (dialog, time) -> chosen[0] = time);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TimePicker picker = dialog.findViewById(R.id.time_picker);
         assertTrue(picker.is24HourView());
-        picker.setHour(19);
-        picker.setMinute(5);
+        assertEquals(hour, picker.getHour());
+        assertEquals(30, picker.getMinute());
+        picker.setMinute(45);
         dialog.findViewById(R.id.tvOk).performClick();
-        assertEquals("19:05", chosen[0]);
+        assertEquals(String.format("%02d:45", hour), chosen[0]);
         assertFalse(dialog.isShowing());
     }
 

@@ -299,6 +299,8 @@ public final class AppUtils {
         TimePicker timepicker = dialogCalendarTime.findViewById(R.id.time_picker);
         // 24-hour mode matches the HH:mm strings built here.
         timepicker.setIs24HourView(true);
+        timepicker.setHour(mHour);
+        timepicker.setMinute(mMinute);
         timepicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minuteOfHour) {
