@@ -54,11 +54,16 @@ public final class AppHost {
      * the app and the printer stand-in at this run's own places.
      */
     public static ParkingServer startServer(UnaryOperator<String> editData) throws IOException {
+        return startServer(0, editData);
+    }
+
+    /** The same on that port, 0 for a free one. */
+    public static ParkingServer startServer(int port, UnaryOperator<String> editData) throws IOException {
         // Frames at a display's pace, so that a spinning progress dialog lets the main thread idle.
         ShadowChoreographer.setPostFrameCallbackDelay(16);
         Path data = Files.createTempFile("parking", ".json");
         Files.writeString(data, editData.apply(Files.readString(Path.of("stubs/java/server/data.json"))));
-        ParkingServer server = new ParkingServer(0, data);
+        ParkingServer server = new ParkingServer(port, data);
         System.setProperty("parking.server.url", "http://localhost:" + server.getPort() + "/");
         System.setProperty("sunmi.printer.dir", Files.createTempDirectory("printer").toString());
         return server;

@@ -3,6 +3,7 @@ package com.melretra.motorbike;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.zxing.BinaryBitmap;
@@ -32,6 +36,7 @@ import com.melretra.motorbike.service.HomeService;
 import com.melretra.motorbike.service.callback.HomeCallback;
 import com.melretra.motorbike.utils.AppUtils;
 import com.melretra.motorbike.utils.CommonUtils;
+import com.melretra.motorbike.utils.StringUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,9 +132,23 @@ public class PublicCallsTest {
     }
 
     @Test
-    public void bluetoothPrintWithoutThePrinterSendsNothing() {
+    public void bluetoothPrintWithoutThePrinterSendsNothingAndKeepsNoEarlierTicket() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        new PrintBluetoothUtils(activity, ticketLayout(), activity).printTicket(ticket());
+        // a paired device whose name is not known
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of(ShadowBluetoothDevice.newInstance("00:11:22:33:44:66")));
+        View layout = ticketLayout();
+        PrintBluetoothUtils printer = new PrintBluetoothUtils(activity, layout, activity);
+        TicketDetailModel withInvoice = ticket();
+        withInvoice.setInvoiceUrl("https://hoadon.example.vn/tra-cuu");
+        printer.printTicket(withInvoice);
+        TicketDetailModel bare = ticket();
+        bare.setLotName(null);
+        bare.setQrCode(null);
+        printer.printTicket(bare);
+        assertEquals("", ((TextView) layout.findViewById(R.id.tv_invoice_url_print)).getText().toString());
+        assertEquals("", ((TextView) layout.findViewById(R.id.tv_diem_do_print)).getText().toString());
+        assertNull(((BitmapDrawable) ((ImageView) layout.findViewById(R.id.img_print_qrcode_invoice)).getDrawable()).getBitmap());
+        assertNull(((BitmapDrawable) ((ImageView) layout.findViewById(R.id.img_print_qrcode)).getDrawable()).getBitmap());
         assertTrue(ShadowLog.getLogsForTag("BluetoothPrint").stream().anyMatch(log -> log.msg.equals("Printer not found")));
     }
 
@@ -176,7 +195,8 @@ public class PublicCallsTest {
     }
 
     @Test
-    public void dateHelpersGiveWhatTheySay() {
+    public void dateAndMoneyHelpersGiveWhatTheySay() {
+        assertEquals("16.777.217 đ", StringUtils.formatCurrency(16_777_217L));
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(yesterday.getTime()), AppUtils.getTMinus1DateString());

@@ -24,10 +24,10 @@ import java.util.List;
 public class TransTicketAdapter extends RecyclerView.Adapter<TransTicketAdapter.ViewHolder> {
     List<TransTiketModel> dataList;
     Context context;
-    private static OnItemClickListener listener;
+    private OnItemClickListener listener;
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        TransTicketAdapter.listener = listener;
+        this.listener = listener;
     }
 
     public TransTicketAdapter(List<TransTiketModel> dataList, Context context) {

@@ -28,6 +28,8 @@ public class DialogQrCode {
     ImageView btnClose;
     TextViewCustomGradient dialogAmount;
     LinearLayout btnPrintQr;
+    /** The QR code shown now, which the print button prints. */
+    String qrCodeShown;
 
     /**
      * Exceptions from dismiss are swallowed, so closing never throws to the caller.
@@ -43,12 +45,15 @@ public class DialogQrCode {
     }
 
     /**
-     * Views are filled only when the dialog is first built. Later calls show the existing dialog
-     * again, ignoring the new qrCode and amount.
+     * The dialog is built on the first call. Later calls put the new qrCode and amount in its
+     * views and show it again.
      */
     public void show(Activity context, String qrCode, String amount) {
         dismissAlertDialog();
+        qrCodeShown = qrCode;
         if (alertDialog != null) {
+            dialogAmount.setText(amount);
+            qrShow.setImageBitmap(StringUtils.isNullOrEmpty(qrCode) ? null : decodeBase64(qrCode));
             alertDialog.show();
 
         } else {
@@ -83,8 +88,7 @@ public class DialogQrCode {
             btnPrintQr.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Prints the qrCode captured when the dialog was built.
-                    printTicket.printTicket(qrCode);
+                    printTicket.printTicket(qrCodeShown);
                 }
             });
 

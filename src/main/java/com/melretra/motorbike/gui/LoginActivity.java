@@ -76,6 +76,8 @@ public class LoginActivity extends BaseActivity {
                                             ErrorModel err = new Gson().fromJson(errStr, ErrorModel.class);
                                             if (err != null && response.code() == 401) {
                                                 showToast("Tên đăng nhập hoặc mật khẩu không chính xác", LoginActivity.this);
+                                            } else {
+                                                showToast("Kết nối đến server thất bại. Kết nối lại trong vòng ít phút.", LoginActivity.this);
                                             }
                                         } catch (Exception e) {
                                             showToast("Kết nối đến server thất bại. Kết nối lại trong vòng ít phút.", LoginActivity.this);
@@ -88,6 +90,7 @@ public class LoginActivity extends BaseActivity {
                             @Override
                             public void onFailure(Call<TokenModel> call, Throwable t) {
                                 hideLoading();
+                                showToast("Kết nối đến server thất bại. Kết nối lại trong vòng ít phút.", LoginActivity.this);
                             }
                         });
                     } else {

@@ -17,6 +17,7 @@ import com.melretra.motorbike.utils.StringUtils;
 @SuppressLint("CustomSplashScreen")
 public class SplashScreenActivity extends AppCompatActivity {
     AppPreferencesHelper mPreferencesHelper;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,7 +26,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash_screen);
 
         mPreferencesHelper = new AppPreferencesHelper(this);
-        new CountDownTimer(1000, 1000) {
+        timer = new CountDownTimer(1000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -33,6 +34,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 startActivity(SplashScreenActivity.this);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash screen early opens no next screen.
+        timer.cancel();
     }
 
     public void startActivity(Activity context) {

@@ -13,6 +13,9 @@ import com.melretra.motorbike.service.api.LoginAPI;
 import com.melretra.motorbike.utils.CommonUtils;
 import com.google.gson.Gson;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -24,6 +27,8 @@ import retrofit2.Response;
 public class BaseService {
 
     private AppPreferencesHelper mPreferencesHelper;
+    /** Codes of the requests resent after a fresh login whose answer has not come yet. */
+    protected final Set<String> resentCodes = new HashSet<>();
 
     public BaseService(Context mContext) {
         mPreferencesHelper = new AppPreferencesHelper(mContext);
@@ -31,10 +36,15 @@ public class BaseService {
 
     /**
      * Logs in again with the stored account and password. reqCode is passed through unchanged so
-     * the subclass knows which request to repeat. Only a successful response with a non-empty
-     * access_token leads to refreshTokenSuccess; every other outcome ends here with no callback.
+     * the subclass knows which request to repeat. A successful response with a non-empty
+     * access_token leads to refreshTokenSuccess; a refused login or a failed connection leads to
+     * refreshTokenError, and so does a resent request that gets 401 again.
      */
     protected void refreshToken(String reqCode) {
+        if (resentCodes.remove(reqCode)) {
+            refreshTokenError(reqCode, "API_FAIL");
+            return;
+        }
         // login again
         String userNameStorage = mPreferencesHelper.getOldAccount();
         String userPassStorage = mPreferencesHelper.getOldPassword();
@@ -57,20 +67,25 @@ public class BaseService {
                         mPreferencesHelper.clearTokenModel();
                         mPreferencesHelper.setTokenModel(tokenModel);
                         // Called only after the new token has been stored.
+                        resentCodes.add(reqCode);
                         refreshTokenSuccess(reqCode);
                     }
                 } else if (response.errorBody() != null) {
+                    String message = "";
                     try {
                         String json = response.errorBody().string();
                         ErrorModel model = new Gson().fromJson(json, ErrorModel.class);
+                        message = model.error_description;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    refreshTokenError(reqCode, message);
                 }
             }
 
             @Override
             public void onFailure(Call<TokenModel> call, Throwable t) {
+                refreshTokenError(reqCode, "API_FAIL");
             }
         });
     }
@@ -79,4 +94,9 @@ public class BaseService {
      * Does nothing here; subclasses map reqCode back to the request to resend.
      */
     public void refreshTokenSuccess(String reqCode) {}
+
+    /**
+     * Does nothing here; subclasses hand the message to the callback waiting for reqCode.
+     */
+    public void refreshTokenError(String reqCode, String message) {}
 }

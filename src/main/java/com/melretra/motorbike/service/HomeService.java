@@ -40,6 +40,8 @@ public class HomeService extends BaseService {
     CheckInTicketReqModel checkInTicketReq;
     QrInfoReqModel qrInfoReq;
     ScanPrintTicketMoreReqModel scanPrintTicketMoreReq;
+    /** The price request in flight; a newer one cancels it, so only the newest price answers. */
+    Call paidAmountCall;
 
     public HomeService(HomeCallback homeCallback, Context mContext) {
         super(mContext);
@@ -64,6 +66,10 @@ public class HomeService extends BaseService {
             this.paidAmountReq = reqModel;
             homeApi = RetrofitClient.getInstance(RetrofitClient.getBASE_URL() + RetrofitClient.getURL_ROAD_PARKING_BASE()).create(HomeApi.class);
             Call<ResponseModel<Long>> req = homeApi.getPaidAmountByLotCode(reqModel);
+            if (paidAmountCall != null) {
+                paidAmountCall.cancel();
+            }
+            paidAmountCall = req;
             processApi("GIA_VE", req);
         } catch (Exception e) {
             e.printStackTrace();
@@ -136,12 +142,13 @@ public class HomeService extends BaseService {
             // A 401 triggers refreshToken with reqCode and no callback yet. A non-401 response
             // with non-null singleData goes to onSuccess. Any other response goes to onError with
             // the server's mess.description, or an empty string. A transport failure reports
-            // "API_FAIL". Every callback carries reqCode so one HomeCallback can tell the calls
-            // apart.
+            // "API_FAIL", and a cancelled call reports nothing. Every callback carries reqCode so
+            // one HomeCallback can tell the calls apart.
             req.enqueue(new Callback<ResponseModel<?>>() {
                 @Override
                 public void onResponse(Call<ResponseModel<?>> call, Response<ResponseModel<?>> response) {
                     if (response.code() != 401) {
+                        resentCodes.remove(reqCode);
                         // A successful response whose singleData is null is reported as an error.
                         if (response.isSuccessful() && response.body() != null && response.body().singleData != null) {
                             // Xử lý kq
@@ -162,6 +169,10 @@ public class HomeService extends BaseService {
 
                 @Override
                 public void onFailure(Call<ResponseModel<?>> call, Throwable t) {
+                    resentCodes.remove(reqCode);
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     homeCallback.onError(reqCode, "API_FAIL");
                 }
             });
@@ -198,5 +209,10 @@ public class HomeService extends BaseService {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void refreshTokenError(String reqCode, String message) {
+        homeCallback.onError(reqCode, message);
     }
 }

@@ -28,6 +28,8 @@ public class ParkingService extends BaseService {
     // --> apis
     StatisticsReqModel statisticsReq;
     TransTicketReqModel transTicketReq;
+    /** The search in flight; a newer search cancels it, so its late page is not added. */
+    Call searchCall;
 
     public ParkingService(ParkingCallback parkingCallback, Context mContext) {
         super(mContext);
@@ -49,6 +51,10 @@ public class ParkingService extends BaseService {
         try {
             this.transTicketReq = reqModel;
             Call<ResponseModel<TransTicketResponseModel>> req = parkingAPI.searchTicket(reqModel);
+            if (searchCall != null) {
+                searchCall.cancel();
+            }
+            searchCall = req;
             processApi("SEARCH_TICKET", req);
         } catch(Exception e) {
             e.printStackTrace();
@@ -59,11 +65,12 @@ public class ParkingService extends BaseService {
     private void processApi(String reqCode, Call req) {
             // Callbacks carry no reqCode, so the caller cannot tell which request an onSuccess or
             // onError answers. Every non-401 failure becomes "API_FAIL", including replies with a
-            // server message.
+            // server message. A cancelled call reports nothing.
             req.enqueue(new Callback<ResponseModel<?>>() {
                 @Override
                 public void onResponse(Call<ResponseModel<?>> call, Response<ResponseModel<?>> response) {
                     if (response.code() != 401) {
+                        resentCodes.remove(reqCode);
                         if (response.isSuccessful() && response.body() != null && response.body().singleData != null) {
                             // Xử lý kq
                             parkingCallback.onSuccess(response.body().singleData);
@@ -77,6 +84,10 @@ public class ParkingService extends BaseService {
 
                 @Override
                 public void onFailure(Call<ResponseModel<?>> call, Throwable t) {
+                    resentCodes.remove(reqCode);
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     parkingCallback.onError("API_FAIL");
                 }
             });
@@ -97,5 +108,10 @@ public class ParkingService extends BaseService {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void refreshTokenError(String reqCode, String message) {
+        parkingCallback.onError(message);
     }
 }

@@ -40,6 +40,7 @@ public class RoadService extends BaseService {
                 @Override
                 public void onResponse(Call<ResponseModel<List<RoadModel>>> call, Response<ResponseModel<List<RoadModel>>> response) {
                     if (response.code() != 401) {
+                        resentCodes.remove("ROAD_FOR_USER");
                         if (response.isSuccessful() && response.body() != null && response.body().singleData != null) {
                             roadCallback.onGetRoadForUserSuccess(response.body().singleData);
                         } else {
@@ -52,6 +53,7 @@ public class RoadService extends BaseService {
 
                 @Override
                 public void onFailure(Call<ResponseModel<List<RoadModel>>> call, Throwable t) {
+                    resentCodes.remove("ROAD_FOR_USER");
                     roadCallback.onGetRoadForUserError("getAllBusNodeTokenErr");
                 }
             });
@@ -72,5 +74,10 @@ public class RoadService extends BaseService {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void refreshTokenError(String reqCode, String message) {
+        roadCallback.onGetRoadForUserError(message);
     }
 }

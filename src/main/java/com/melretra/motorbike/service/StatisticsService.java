@@ -49,6 +49,7 @@ public class StatisticsService extends BaseService {
                 @Override
                 public void onResponse(Call<ResponseModel<?>> call, Response<ResponseModel<?>> response) {
                     if (response.code() != 401) {
+                        resentCodes.remove(reqCode);
                         if (response.isSuccessful() && response.body() != null && response.body().singleData != null) {
                             // Xử lý kq
                             statisticsCallback.onApiSuccess(response.body().singleData);
@@ -68,6 +69,7 @@ public class StatisticsService extends BaseService {
 
                 @Override
                 public void onFailure(Call<ResponseModel<?>> call, Throwable t) {
+                    resentCodes.remove(reqCode);
                     statisticsCallback.onApiError("API_FAIL");
                 }
             });
@@ -85,5 +87,10 @@ public class StatisticsService extends BaseService {
             default:
                 break;
         }
+    }
+
+    @Override
+    public void refreshTokenError(String reqCode, String message) {
+        statisticsCallback.onApiError(message);
     }
 }

@@ -15,7 +15,7 @@ public class StringUtils {
         String formattedValue = "0 VNĐ";
         if (currency != null) {
             // Grouping commas become dots, so 1234567 is shown as "1.234.567 đ".
-            formattedValue = String.format("%,.0f", currency*1.0f).replace(',', '.') + " đ";
+            formattedValue = String.format("%,d", currency).replace(',', '.') + " đ";
         }
         return formattedValue;
     }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -143,5 +144,19 @@ public class AccountFlowTest {
         Spinner spinner = road.findViewById(R.id.roadSpinner);
         waitUntil(() -> spinner.getAdapter().getCount() == 3);
         assertNotEquals(expired, prefs.getTokenModel().access_token);
+    }
+
+    @Test
+    public void loginAgainThatIsRefusedOrStillGets401EndsInTheError() throws Exception {
+        server = AppHost.startServer(data -> data.replace("\"tokenLifetimeSeconds\": 1800", "\"tokenLifetimeSeconds\": 0"));
+        Intent lots = shadowOf(logIn("baove01", "matkhau123")).getNextStartedActivity();
+        prefs.setOldPassword("sai");
+        AppHost.open(lots);
+        waitUntil(() -> "Có lỗi khi lấy dữ liệu".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        prefs.setOldPassword("matkhau123");
+        AppHost.open(lots);
+        waitUntil(() -> "Có lỗi khi lấy dữ liệu".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -62,6 +62,8 @@ public class PrintBluetoothUtils {
             if (!StringUtils.isNullOrEmpty(paymentModel.getLotName())) {
                 String lotName = paymentModel.getLotName();
                 txtDiemDoPrint.setText(Html.fromHtml("Bãi đỗ xe: <b>" + "Xe máy" + " - " + lotName + "<b>"));
+            } else {
+                txtDiemDoPrint.setText("");
             }
 
             txtBsxPrint.setText(paymentModel.getPlateNumber());
@@ -74,12 +76,17 @@ public class PrintBluetoothUtils {
                 String base64QRCode = CommonUtils.genQrCode(paymentModel.getInvoiceUrl());
                 Bitmap bitmapInvoice = CommonUtils.base64ToBitmap(base64QRCode);
                 qrCodeInvoice.setImageBitmap(bitmapInvoice);
+            } else {
+                txtInvoiceUrl.setText("");
+                qrCodeInvoice.setImageBitmap(null);
             }
 
 
             if (!StringUtils.isNullOrEmpty(paymentModel.getQrCode())) {
                 Bitmap decodedBitmap = CommonUtils.base64ToBitmap(paymentModel.getQrCode());
                 qrCode.setImageBitmap(decodedBitmap);
+            } else {
+                qrCode.setImageBitmap(null);
             }
 
             if (printerDevice != null) {
@@ -101,6 +108,13 @@ public class PrintBluetoothUtils {
                     socket.close();
                 } catch (IOException e) {
                     Log.e(TAG, "Error while printing", e);
+                    // Closing the socket closes its stream too, so later prints can connect again.
+                    try {
+                        if (socket != null) {
+                            socket.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
                 }
             } else {
                 Log.e(TAG, "Printer not found");
@@ -136,7 +150,7 @@ public class PrintBluetoothUtils {
         Set<BluetoothDevice> pairedDevices = bluetoothAdapter.getBondedDevices();
         if (pairedDevices.size() > 0) {
             for (BluetoothDevice device : pairedDevices) {
-                if (device.getName().contains("RPP02N-A")) {
+                if (device.getName() != null && device.getName().contains("RPP02N-A")) {
                     printerDevice = device;
                     break;
                 }

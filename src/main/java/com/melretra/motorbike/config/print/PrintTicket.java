@@ -24,8 +24,8 @@ import com.melretra.motorbike.utils.StringUtils;
 
 /**
  * Fills the ticket layout in viewPrint from a TicketDetailModel, renders it to a bitmap and sends
- * it to the Sunmi printer. Fields written only when their value is non-empty keep whatever the
- * previous print left in them.
+ * it to the Sunmi printer. Fields whose value is empty are cleared, so nothing of the previous
+ * print is left in them.
  */
 public class PrintTicket {
     RelativeLayout loprints;
@@ -74,6 +74,8 @@ public class PrintTicket {
             if (!StringUtils.isNullOrEmpty(ticket.getInvoiceCode())){
                 String invoiceCode = ticket.getInvoiceCode();
                 txtInvoiceCode.setText(Html.fromHtml("Mã tra cứu: <b>"+invoiceCode+"<b>"));
+            } else {
+                txtInvoiceCode.setText("");
             }
 
             // The lookup code is hidden for invoice URLs containing "vinvoice" and shown for any
@@ -103,6 +105,8 @@ public class PrintTicket {
                     txtDiemDoPrint.setText(Html.fromHtml(strDiemDo.toString()));
                 }
                 txtDiemDoPrint.requestLayout();
+            } else {
+                txtDiemDoPrint.setText("");
             }
 
             txtBsxPrint.setText(ticket.getPlateNumber());
@@ -121,10 +125,15 @@ public class PrintTicket {
                     String base64QRCode = CommonUtils.genQrCode(ticket.getInvoiceUrl());
                     Bitmap bitmapInvoice = CommonUtils.base64ToBitmap(base64QRCode);
                     qrCodeInvoice.setImageBitmap(bitmapInvoice);
+                } else {
+                    txtInvoiceUrl.setText("");
+                    qrCodeInvoice.setImageBitmap(null);
                 }
                 if (!StringUtils.isNullOrEmpty(ticket.getQrCode())){
                     Bitmap decodedBitmap = decodeBase64(ticket.getQrCode());
                     qrCode.setImageBitmap(decodedBitmap);
+                } else {
+                    qrCode.setImageBitmap(null);
                 }
 
             // The layout must already be measured. A zero width or height makes

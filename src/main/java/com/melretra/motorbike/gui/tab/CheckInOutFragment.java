@@ -270,6 +270,10 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
         btnPrintTicket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // No type is committed until a price has arrived, so there is nothing to check in.
+                if (loaiVe == null) {
+                    return;
+                }
                 String strBlock = txtSoNgay.getText().toString();
                 CheckInTicketReqModel reqModel = new CheckInTicketReqModel();
                 reqModel.setBlockNumber(1L);
@@ -338,9 +342,9 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
             @Override
             public void afterTextChanged(Editable s) {
                 String txtNumber = txtSoNgay.getText().toString();
-                if (!StringUtils.isNullOrEmpty(txtNumber)) {
-                    // Live preview of price times count. An empty field leaves the previous total
-                    // showing.
+                if (!StringUtils.isNullOrEmpty(txtNumber) && giaVe != null) {
+                    // Live preview of price times count. An empty field, or no price yet, leaves
+                    // the previous total showing.
                     Long thanhTien = giaVe * Long.parseLong(txtNumber);
                     txtTongTien.setText(StringUtils.formatCurrency(thanhTien));
                 }
@@ -460,13 +464,12 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
     };
 
     private void showAppUpdateDialog(Context context, final String url) {
-        // The receiver is registered on every call, before the dialog is shown.
-        context.registerReceiver(onNotificationClick,
-                new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
-
-        // The dialog and its confirm listener are built only once, so later calls reuse the url
-        // and context captured on the first call.
+        // The dialog, its confirm listener and the download receiver are set up only once, so
+        // later calls reuse the url and context captured on the first call. onDestroy unregisters
+        // the receiver.
         if (dialogAppUpdate == null) {
+            context.registerReceiver(onNotificationClick,
+                    new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             dialogAppUpdate = new Dialog(context);
             dialogAppUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogAppUpdate.setContentView(R.layout.dialog_app_update);
@@ -497,6 +500,14 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
 
         if (!dialogAppUpdate.isShowing()) {
             dialogAppUpdate.show();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (dialogAppUpdate != null) {
+            getActivity().unregisterReceiver(onNotificationClick);
         }
     }
 
@@ -563,7 +574,11 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
             case "GIA_VE":
                 // If the price request fails, the selection goes back to the last committed type.
                 // Checking that radio button changes the group's selection, so the listener fires
-                // and requests the price for the restored type again.
+                // and requests the price for the restored type again. Before any type is committed
+                // the pending one stays, and the next resume asks for its price again.
+                if (loaiVe == null) {
+                    break;
+                }
                 loaiVeTemp = loaiVe;
                 if (loaiVeTemp == 1) {
                     radioNgay.setChecked(true);
@@ -658,7 +673,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
             // unpaid count.
             if (ticketScanDetail.getIsOutBefore()) {
                 showToast("Xe " + StringUtils.formatViewStr(ticketScanDetail.getPlateNumber()) + " đã ra khỏi bãi gửi trước đó", mContext);
-            } else if (ticketScanDetail.getOrderStatus() == 1) {
+            } else if (ticketScanDetail.getOrderStatus() != null && ticketScanDetail.getOrderStatus() == 1) {
                 showToast("Kết thúc giao dịch. Xe " + StringUtils.formatViewStr(ticketScanDetail.getPlateNumber()) + " đủ điều kiện ra khỏi bãi", mContext);
             } else {
                 showToast("Xe " + StringUtils.formatViewStr(ticketScanDetail.getPlateNumber()) + " có " + ticketScanDetail.getUnPaidNumber() + " giao dịch chưa thanh toán", mContext);
@@ -761,7 +776,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
 
         // The total amount is shown only when both the amount status and the paid-more status are
         // 1. Otherwise the plain amount is shown.
-        if (ticketScanDetail.getAmountStatus() == 1 &&
+        if (ticketScanDetail.getAmountStatus() != null && ticketScanDetail.getAmountStatus() == 1 &&
                 (ticketScanDetail.getPaidMoreStatus() != null && ticketScanDetail.getPaidMoreStatus() == 1)) {
             txtTicketAmount.setText(StringUtils.formatCurrency(ticketScanDetail.getTotalAmount()));
         } else {
@@ -769,7 +784,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
         }
 
         // In the scan detail, the block count row is shown only for type 3.
-        if (ticketScanDetail.getTicketType() == 3) {
+        if (ticketScanDetail.getTicketType() != null && ticketScanDetail.getTicketType() == 3) {
             detailLayoutBlock.setVisibility(View.VISIBLE);
             txtSoBlock.setText(ticketScanDetail.getBlockNumber() + "");
         } else {

@@ -260,24 +260,25 @@ public class StatisticsFragment extends BaseFragment implements ParkingCallback<
     @Override
     public void onError(String message) {
         hideLoading();
+        showToast(message, getContext());
     }
 
 
     /**
-     * Both bounds take the field text (dd/MM/yyyy) plus " 00:00:00", giving for example
-     * "dd/MM/yyyy 00:00:00".
+     * Both bounds take the field text (dd/MM/yyyy): the start from " 00:00:00" and the end through
+     * " 23:59:59", so the end day is counted whole.
      */
     private void getDataStatistics() {
-        String startTime = edtStartTime.getText().toString() + " 00:00:00";
-        String endTime = edtEndTime.getText().toString() + " 00:00:00";
+        String startTime = edtStartTime.getText().toString();
+        String endTime = edtEndTime.getText().toString();
 
         if (StringUtils.isNullOrEmpty(startTime) || StringUtils.isNullOrEmpty(endTime)) {
             showToast("Chọn khoảng thời gian thống kê dữ liệu", getContext());
         } else {
             showLoading();
             StatisticsReqModel reqModel = new StatisticsReqModel();
-            reqModel.setFromDate(startTime);
-            reqModel.setToDate(endTime);
+            reqModel.setFromDate(startTime + " 00:00:00");
+            reqModel.setToDate(endTime + " 23:59:59");
             reqModel.setLotCode(lotCode);
             parkingService.getDataStatistics(reqModel);
         }
@@ -298,5 +299,6 @@ public class StatisticsFragment extends BaseFragment implements ParkingCallback<
     @Override
     public void onApiError(String message) {
         hideLoading();
+        showToast(message, getContext());
     }
 }

@@ -58,8 +58,8 @@ public class TransFragment extends BaseFragment implements ParkingCallback<Trans
     String lotCode;
     Long totalCount = 0L;
     /**
-     * Blocks new scroll loads while a request is in flight. Only onSuccess clears it. Refresh,
-     * search and resume call getDataSearch without checking it.
+     * Blocks new scroll loads while a request is in flight. onSuccess and onError clear it.
+     * Refresh, search and resume call getDataSearch without checking it.
      */
     boolean isCallSearch = false;
 
@@ -161,7 +161,7 @@ public class TransFragment extends BaseFragment implements ParkingCallback<Trans
     @Override
     public void onSuccess(TransTicketResponseModel result) {
         hideLoading();
-        if(result.getListData() == null || result.getListData().isEmpty()){
+        if((result.getListData() == null || result.getListData().isEmpty()) && lstData.isEmpty()){
             txtNoRecord.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setVisibility(View.GONE);
         }else{
@@ -187,6 +187,9 @@ public class TransFragment extends BaseFragment implements ParkingCallback<Trans
     @Override
     public void onError(String message) {
         hideLoading();
+        // The page that failed was not loaded, so the next scroll asks for it again.
+        page = page - 1;
+        isCallSearch = false;
     }
 
     @Override
@@ -215,5 +218,6 @@ public class TransFragment extends BaseFragment implements ParkingCallback<Trans
     @Override
     public void onError(String reqCode, String message) {
         hideLoading();
+        showToast(message, getContext());
     }
 }

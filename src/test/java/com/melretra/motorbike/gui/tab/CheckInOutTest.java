@@ -31,6 +31,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.melretra.motorbike.AppHost;
 import com.melretra.motorbike.R;
+import com.melretra.motorbike.model.scanTicket.ScanTicketResModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,6 +134,15 @@ public class CheckInOutTest {
         waitUntil(() -> "Chưa có giá vé cho loại vé 3".equals(ShadowToast.getTextOfLatestToast()));
         settle();
         assertTrue(((RadioButton) home.findViewById(R.id.radio_ngay)).isChecked());
+    }
+
+    @Test
+    public void firstPriceRequestFailingLeavesTheTabWorking() throws Exception {
+        server = AppHost.startServer(data -> data.replace("\"BX-HG\": {\"1\": 3000, \"2\": 5000, ", "\"BX-HG\": {"));
+        home = home(1);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Chưa có giá vé cho loại vé"));
+        home.findViewById(R.id.btn_print_ticket).performClick();
+        choose(R.id.radio_block, "2.000 đ/giờ");
     }
 
     @Test
@@ -236,6 +247,23 @@ public class CheckInOutTest {
         waitUntil(() -> "Không tìm thấy thông tin vé theo QRCode".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.layout_check_in).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.layout_ticket_detail).getVisibility());
+    }
+
+    @Test
+    public void scannedTicketWithoutStatusesOrTypeStillShows() throws Exception {
+        openCheckIn();
+        ScanTicketResModel reply = new ScanTicketResModel();
+        reply.setTicketCode("VE-000007");
+        reply.setPlateNumber("29A112345");
+        reply.setIsOutBefore(false);
+        reply.setIsPrintMore(false);
+        reply.setUnPaidNumber(1L);
+        CheckInOutFragment tab = ReflectionHelpers.getField(home, "checkInOutFragment");
+        tab.onSuccess("SCAN_TICKET", reply);
+        assertEquals("VE-000007", text(R.id.tv_ct_ma_ve));
+        assertEquals("", text(R.id.tv_ct_loai_ve));
+        assertEquals("Số tiền chưa TT", text(R.id.tv_ct_title_amount));
+        assertEquals("Xe 29A112345 có 1 giao dịch chưa thanh toán", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

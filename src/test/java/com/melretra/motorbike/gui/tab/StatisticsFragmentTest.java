@@ -76,6 +76,7 @@ public class StatisticsFragmentTest {
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(2).select();
         String today = LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         waitUntil(() -> text(R.id.now_total_trans).equals("0/1"));
+        waitUntil(() -> text(R.id.tv_tong_doanh_thu).equals("3.000 đ"));
         assertEquals(today, text(R.id.edt_start_time));
         assertEquals(today, text(R.id.edt_end_time));
         assertEquals("3.000 đ", text(R.id.now_total));

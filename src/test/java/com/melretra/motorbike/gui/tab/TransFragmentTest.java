@@ -21,6 +21,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.melretra.motorbike.AppHost;
 import com.melretra.motorbike.R;
+import com.melretra.motorbike.customview.DialogQrCode;
+import com.melretra.motorbike.utils.CommonUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.function.UnaryOperator;
 
 import server.ParkingServer;
 
@@ -39,6 +43,7 @@ public class TransFragmentTest {
     private ParkingServer server;
     private Activity home;
     private RecyclerView list;
+    private UnaryOperator<String> moreTickets;
 
     /** Twelve more tickets of lot BX-HG, checked in a minute apart on 10/12/2026. */
     @Before
@@ -49,7 +54,8 @@ public class TransFragmentTest {
                     + "\"plateNumber\": \"%s\", \"checkInTime\": 202612100800%d, \"ticketType\": %d, \"amount\": 10000, "
                     + "\"blockNumber\": 5, \"paid\": %b},", i, i, i % 2 == 0 ? "29A1000" + i : "51F2000" + i, i, i == 21 ? 4 : 1, i % 2 == 0));
         }
-        server = AppHost.startServer(data -> data.replace("\"tickets\": [", "\"tickets\": [" + tickets));
+        moreTickets = data -> data.replace("\"tickets\": [", "\"tickets\": [" + tickets);
+        server = AppHost.startServer(moreTickets);
         home = home(1);
         ((TabLayout) home.findViewById(R.id.tab_layout)).getTabAt(1).select();
         settle();
@@ -105,10 +111,40 @@ public class TransFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
 
         plate.setText("");
-        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        refresh();
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals(View.GONE, home.findViewById(R.id.txt_no_record).getVisibility());
+    }
+
+    private void refresh() {
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipeRefreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+    }
+
+    @Test
+    public void searchDropsAPageStillComingAndAFailedPageLoadsOnTheNextScroll() throws Exception {
+        list.scrollBy(0, 100_000);
+        TextView plate = home.findViewById(R.id.edt_bsx);
+        plate.setText("51F");
+        home.findViewById(R.id.btn_bsx_search).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() >= 6);
+        Thread.sleep(500);
+        settle();
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("51F200021", text(row(0), R.id.tv_bsx));
+
+        plate.setText("");
+        refresh();
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        int port = server.getPort();
+        server.stop();
+        row(9);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server = AppHost.startServer(port, moreTickets);
+        row(0);
+        row(9);
+        waitUntil(() -> list.getAdapter().getItemCount() == 14);
+        assertEquals("VE-000001", text(row(13), R.id.tv_ma_ve));
     }
 
     @Test
@@ -127,5 +163,18 @@ public class TransFragmentTest {
 
         dialog.findViewById(R.id.img_close_dialog).performClick();
         assertFalse(dialog.isShowing());
+
+        // one dialog shown again for another ticket shows and prints that ticket's code
+        DialogQrCode reused = new DialogQrCode();
+        reused.show(home, CommonUtils.genQrCode("VE-A"), "1.000 đ");
+        reused.show(home, CommonUtils.genQrCode("VE-B"), "2.000 đ");
+        settle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("2.000 đ", ((TextView) again.findViewById(R.id.dialog_qr_amount)).getText().toString());
+        assertEquals("VE-B", CheckInOutTest.readQr(((BitmapDrawable) ((ImageView) again.findViewById(R.id.qrcode_show)).getDrawable()).getBitmap()));
+        again.findViewById(R.id.btn_print_qr).performClick();
+        printed = new File(System.getProperty("sunmi.printer.dir")).listFiles((dir, name) -> name.endsWith(".png"));
+        Arrays.sort(printed);
+        assertEquals("VE-B", CheckInOutTest.readQr(CheckInOutTest.decode(printed[1])));
     }
 }
