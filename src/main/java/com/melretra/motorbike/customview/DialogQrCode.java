@@ -61,10 +61,10 @@ public class DialogQrCode {
             View dialogView = inflater.inflate(R.layout.dialog_qrcode, null);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.AlertDialogNoBG);
             dialogBuilder.setView(dialogView);
-            qrShow = (ImageView) dialogView.findViewById(R.id.qrcode_show);
-            btnClose = (ImageView) dialogView.findViewById(R.id.img_close_dialog);
-            dialogAmount = (TextViewCustomGradient) dialogView.findViewById(R.id.dialog_qr_amount);
-            btnPrintQr = (LinearLayout) dialogView.findViewById(R.id.btn_print_qr);
+            qrShow = dialogView.findViewById(R.id.qrcode_show);
+            btnClose = dialogView.findViewById(R.id.img_close_dialog);
+            dialogAmount = dialogView.findViewById(R.id.dialog_qr_amount);
+            btnPrintQr = dialogView.findViewById(R.id.btn_print_qr);
 
 
             dialogAmount.setText(amount);

@@ -54,7 +54,7 @@ public class PrintBluetoothUtils {
 
     public void printTicket(TicketDetailModel paymentModel) {
         try {
-            String amount = (paymentModel.getAmount());
+            String amount = paymentModel.getAmount();
             txtTongTienPrint.setText(
                     Html.fromHtml("<b>" + amount + "/lượt</b>&nbsp;(Vé đã bao gồm thuế GTGT)")
             );
@@ -67,7 +67,7 @@ public class PrintBluetoothUtils {
             }
 
             txtBsxPrint.setText(paymentModel.getPlateNumber());
-            String checkInTime = (paymentModel.getCheckInTime());
+            String checkInTime = paymentModel.getCheckInTime();
             String s = CParking.LOAI_VE.get(paymentModel.getTicketType());
             txtTgVaoPrint.setText(Html.fromHtml("<b>" + checkInTime + "</b>&nbsp;- Vé: " + s));
 

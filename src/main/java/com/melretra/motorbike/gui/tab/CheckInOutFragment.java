@@ -164,39 +164,39 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
         }
         printTicket = new PrintTicket(getContext(), view, getActivity());
 
-        btnPrintTicket = (LinearLayout) view.findViewById(R.id.btn_print_ticket);
-        btnCamera = (LinearLayout) view.findViewById(R.id.btn_camera);
-        btnScanQr = (LinearLayout) view.findViewById(R.id.btn_qrcode);
-        radioGroup = (RadioGroup) view.findViewById(R.id.radio_group);
-        radioNgay = (RadioButton) view.findViewById(R.id.radio_ngay);
-        radioDem = (RadioButton) view.findViewById(R.id.radio_dem);
-        radioNgayDem = (RadioButton) view.findViewById(R.id.radio_ngay_dem);
-        radioBlock = (RadioButton) view.findViewById(R.id.radio_block);
-        txtBsx = (TextInputEditText) view.findViewById(R.id.edt_bsx);
-        txtSoNgay = (TextInputEditText) view.findViewById(R.id.edt_so_luong);
-        txtGiaVe = (TextView) view.findViewById(R.id.tv_gia_ve);
-        txtTongTien = (TextView) view.findViewById(R.id.tv_tong_tien);
-        placeImage = (ImageView) view.findViewById(R.id.place_image);
-        placeNumberCard = (CardView) view.findViewById(R.id.place_number_card);
-        layoutCheckIn = (ScrollView) view.findViewById(R.id.layout_check_in);
-        layoutTicketScan = (ScrollView) view.findViewById(R.id.layout_ticket_detail);
-        layoutThuThem = (LinearLayout) view.findViewById(R.id.layout_tien_thu_them);
-        btnPrintMore = (Button) view.findViewById(R.id.btn_print_more_ticket);
+        btnPrintTicket = view.findViewById(R.id.btn_print_ticket);
+        btnCamera = view.findViewById(R.id.btn_camera);
+        btnScanQr = view.findViewById(R.id.btn_qrcode);
+        radioGroup = view.findViewById(R.id.radio_group);
+        radioNgay = view.findViewById(R.id.radio_ngay);
+        radioDem = view.findViewById(R.id.radio_dem);
+        radioNgayDem = view.findViewById(R.id.radio_ngay_dem);
+        radioBlock = view.findViewById(R.id.radio_block);
+        txtBsx = view.findViewById(R.id.edt_bsx);
+        txtSoNgay = view.findViewById(R.id.edt_so_luong);
+        txtGiaVe = view.findViewById(R.id.tv_gia_ve);
+        txtTongTien = view.findViewById(R.id.tv_tong_tien);
+        placeImage = view.findViewById(R.id.place_image);
+        placeNumberCard = view.findViewById(R.id.place_number_card);
+        layoutCheckIn = view.findViewById(R.id.layout_check_in);
+        layoutTicketScan = view.findViewById(R.id.layout_ticket_detail);
+        layoutThuThem = view.findViewById(R.id.layout_tien_thu_them);
+        btnPrintMore = view.findViewById(R.id.btn_print_more_ticket);
 
-        txtTicketMaVe = (TextView) view.findViewById(R.id.tv_ct_ma_ve);
-        txtTicketTgVao = (TextView) view.findViewById(R.id.tv_ct_tg_vao);
-        txtTicketTgRa = (TextView) view.findViewById(R.id.tv_ct_tg_ra);
-        txtTicketTT = (TextView) view.findViewById(R.id.tv_ct_trang_thai_tt);
-        txtTicketLoaiVe = (TextView) view.findViewById(R.id.tv_ct_loai_ve);
-        txtTicketBsx = (TextViewCustomGradient) view.findViewById(R.id.tv_ct_bsx);
-        txtTicketSoTien = (TextViewCustomGradient) view.findViewById(R.id.tv_ct_tong_tien);
-        txtTicketThuThem = (TextView) view.findViewById(R.id.tv_ct_tien_thu_them);
-        txtTicketTitleAmount = (TextView) view.findViewById(R.id.tv_ct_title_amount);
-        txtTicketAmount = (TextView) view.findViewById(R.id.tv_ct_amount);
-        txtSoBlock = (TextView) view.findViewById(R.id.tv_ct_block);
+        txtTicketMaVe = view.findViewById(R.id.tv_ct_ma_ve);
+        txtTicketTgVao = view.findViewById(R.id.tv_ct_tg_vao);
+        txtTicketTgRa = view.findViewById(R.id.tv_ct_tg_ra);
+        txtTicketTT = view.findViewById(R.id.tv_ct_trang_thai_tt);
+        txtTicketLoaiVe = view.findViewById(R.id.tv_ct_loai_ve);
+        txtTicketBsx = view.findViewById(R.id.tv_ct_bsx);
+        txtTicketSoTien = view.findViewById(R.id.tv_ct_tong_tien);
+        txtTicketThuThem = view.findViewById(R.id.tv_ct_tien_thu_them);
+        txtTicketTitleAmount = view.findViewById(R.id.tv_ct_title_amount);
+        txtTicketAmount = view.findViewById(R.id.tv_ct_amount);
+        txtSoBlock = view.findViewById(R.id.tv_ct_block);
 
-        layoutInputBlock = (TextInputLayout) view.findViewById(R.id.layout_edt_so_luong);
-        detailLayoutBlock = (LinearLayout) view.findViewById(R.id.tv_ct_layout_block);
+        layoutInputBlock = view.findViewById(R.id.layout_edt_so_luong);
+        detailLayoutBlock = view.findViewById(R.id.tv_ct_layout_block);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -408,7 +408,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
                         String type = qrScanData.get("TYPE");
                         String scanValue = qrScanData.get("VALUE");
 
-                        if (!StringUtils.isNullOrEmpty((scanValue))) {
+                        if (!StringUtils.isNullOrEmpty(scanValue)) {
                             showLoading();
                             ScanticketReqModel scanReqModel = new ScanticketReqModel(scanValue, lotCode);
                             homeService.scanQrCodeTicket(scanReqModel);
