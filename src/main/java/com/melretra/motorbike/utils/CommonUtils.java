@@ -76,8 +76,7 @@ public class CommonUtils {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality argument has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-            String base64QRCode = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
-            return base64QRCode;
+            return Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
         } catch (WriterException e) {
             System.err.println("Error occurred while generating QR Code: " + e.getMessage());
             return null;

@@ -30,9 +30,8 @@ public class AppPreferencesHelper implements PreferencesHelper {
     @Override
     public TokenModel getTokenModel() {
         Gson gson = new Gson();
-        TokenModel model;
         String json = mPrefs.getString(PREF_KEY_ACCESS_T, "");
-        model = gson.fromJson(json, TokenModel.class);
+        TokenModel model = gson.fromJson(json, TokenModel.class);
         Log.i(TAG, "getTokenModel");
 
         return model;

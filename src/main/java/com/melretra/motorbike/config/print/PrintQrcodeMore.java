@@ -64,7 +64,6 @@ public class PrintQrcodeMore {
     }
 
     private Bitmap getBitmapFromView(View v) {
-        Double ratio = Double.valueOf(v.getMeasuredWidth() / 384.0);
         Bitmap returnedBitmap = Bitmap.createBitmap(v.getMeasuredWidth(), v.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(returnedBitmap);
@@ -79,9 +78,6 @@ public class PrintQrcodeMore {
     }
 
     private Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
-
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
-
-        return resizedBitmap;
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, true);
     }
 }

@@ -162,8 +162,6 @@ public class PrintTicket {
      * printer.
      */
     private Bitmap getBitmapFromView(View view) {
-        Double scale = 1.0;
-        scale = view.getMeasuredWidth()/384d;
         // Define the bitmap with the same size as the view.
         // CAUTION: This can cause an OutOfMemoryError if the you use a very large view.
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getMeasuredWidth(),
@@ -192,9 +190,8 @@ public class PrintTicket {
      * shrinking text.
      */
     private Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
-        Bitmap resizedBitmap = Bitmap.createScaledBitmap(
+        return Bitmap.createScaledBitmap(
                 bm, newWidth, newHeight, true);
-        return resizedBitmap;
     }
 
 }
