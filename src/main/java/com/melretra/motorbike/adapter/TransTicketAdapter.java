@@ -39,8 +39,8 @@ public class TransTicketAdapter extends RecyclerView.Adapter<TransTicketAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View heroView = inflater.inflate(R.layout.layout_trans_ticket, parent, false);
-        return new ViewHolder(heroView);
+        View itemView = inflater.inflate(R.layout.layout_trans_ticket, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override

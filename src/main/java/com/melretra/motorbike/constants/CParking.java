@@ -16,13 +16,13 @@ public class CParking {
 
     public static final Map<Long, String> TRANG_THAI_TT;
     static {
-        Map<Long, String> loaiVé = new HashMap<>();
-        loaiVé.put(1L, "Ngày");
-        loaiVé.put(2L, "Đêm");
-        loaiVé.put(3L, "Cả ngày");
-        loaiVé.put(4L, "Block");
-        loaiVé.put(5L, "Bổ sung");
-        LOAI_VE = Collections.unmodifiableMap(loaiVé);
+        Map<Long, String> loaiVe = new HashMap<>();
+        loaiVe.put(1L, "Ngày");
+        loaiVe.put(2L, "Đêm");
+        loaiVe.put(3L, "Cả ngày");
+        loaiVe.put(4L, "Block");
+        loaiVe.put(5L, "Bổ sung");
+        LOAI_VE = Collections.unmodifiableMap(loaiVe);
     }
 
     static {

@@ -68,8 +68,8 @@ public class PrintBluetoothUtils {
 
             txtBsxPrint.setText(paymentModel.getPlateNumber());
             String checkInTime = paymentModel.getCheckInTime();
-            String s = CParking.LOAI_VE.get(paymentModel.getTicketType());
-            txtTgVaoPrint.setText(Html.fromHtml("<b>" + checkInTime + "</b>&nbsp;- Vé: " + s));
+            String ticketTypeName = CParking.LOAI_VE.get(paymentModel.getTicketType());
+            txtTgVaoPrint.setText(Html.fromHtml("<b>" + checkInTime + "</b>&nbsp;- Vé: " + ticketTypeName));
 
             if (!StringUtils.isNullOrEmpty(paymentModel.getInvoiceUrl())) {
                 txtInvoiceUrl.setText("Tra cứu HĐĐT: " + paymentModel.getInvoiceUrl());

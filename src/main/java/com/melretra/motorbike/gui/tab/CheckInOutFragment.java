@@ -143,7 +143,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
     public void onResume() {
         super.onResume();
 
-        intData();
+        initData();
     }
 
     private void init(View view) {
@@ -225,7 +225,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
         handleBtnClick();
     }
 
-    private void intData() {
+    private void initData() {
         //Check theme gio
         int mHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
@@ -450,7 +450,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
         });
     }
 
-    private BroadcastReceiver onNotificationClick = new BroadcastReceiver() {
+    private BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctx, Intent intent) {
 
@@ -468,7 +468,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
         // later calls reuse the url and context captured on the first call. onDestroy unregisters
         // the receiver.
         if (dialogAppUpdate == null) {
-            context.registerReceiver(onNotificationClick,
+            context.registerReceiver(onDownloadComplete,
                     new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             dialogAppUpdate = new Dialog(context);
             dialogAppUpdate.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -507,7 +507,7 @@ public class CheckInOutFragment extends BaseFragment implements HomeCallback<Obj
     public void onDestroy() {
         super.onDestroy();
         if (dialogAppUpdate != null) {
-            getActivity().unregisterReceiver(onNotificationClick);
+            getActivity().unregisterReceiver(onDownloadComplete);
         }
     }
 
