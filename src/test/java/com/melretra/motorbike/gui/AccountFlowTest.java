@@ -135,10 +135,11 @@ public class AccountFlowTest {
 
     @Test
     public void expiredTokenLogsInAgainAndResendsTheCall() throws Exception {
-        server = AppHost.startServer(data -> data.replace("\"tokenLifetimeSeconds\": 1800", "\"tokenLifetimeSeconds\": 1"));
+        server = AppHost.startServer(data -> data.replace("\"tokenLifetimeSeconds\": 1800", "\"tokenLifetimeSeconds\": 3"));
         Activity login = logIn("baove01", "matkhau123");
         String expired = prefs.getTokenModel().access_token;
-        Thread.sleep(2100);
+        // Tokens end on whole seconds: the first is surely past its end, the fresh one lives 2 s more.
+        Thread.sleep(3100);
 
         Activity road = AppHost.open(shadowOf(login).getNextStartedActivity());
         Spinner spinner = road.findViewById(R.id.roadSpinner);
